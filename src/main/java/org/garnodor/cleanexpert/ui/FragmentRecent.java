@@ -49,6 +49,7 @@ public class FragmentRecent extends Fragment implements Recent_Adapter.Listener 
 
         tv_Empty_Data =  view.findViewById(R.id.tv_empty_data);
         // The list must be filled before the adapter below is built on the same static list.
+        Recent_context = getContext();
         mGetRecent();
         recent_adapter = new Recent_Adapter(this, Recent_Adapter.mFragmentRecent_recent);
         listView.setAdapter(recent_adapter);

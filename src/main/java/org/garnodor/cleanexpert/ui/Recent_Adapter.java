@@ -212,7 +212,7 @@ public class Recent_Adapter extends RecyclerView.Adapter<Recent_Adapter.MainView
             frameLayout = (FrameLayout) view.findViewById(R.id.frameLayout);
             viewAl = view.findViewById(R.id.view_alpha);
             thumb_textview = (TextView) view.findViewById(R.id.thumb_textview);
-            thumb_textview.setTextColor(R.color.black);
+            thumb_textview.setTextColor(ContextCompat.getColor(view.getContext(), R.color.black));
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
             videoIcon = (ImageView) view.findViewById(R.id.iv_icon);

@@ -1,0 +1,6 @@
+package org.garnodor.cleanexpert.ui;
+
+public class MediaFile {
+    public String path;
+    public boolean isSelected;
+}
