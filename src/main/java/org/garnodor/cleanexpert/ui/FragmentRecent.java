@@ -13,6 +13,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,7 +39,24 @@ public class FragmentRecent extends Fragment implements Recent_Adapter.Listener 
     Uri uri = MediaStore.Files.getContentUri("external");
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
 
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_recent, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.action_delete)
+            return super.onOptionsItemSelected(item);
+        TextView progress = new TextView(getContext());
+        Dialog dialog = new Dialog(getContext());
+        dialog.setContentView(progress);
+        dialog.show();
+        new RecentDeleteAsyncTask(getContext(), progress, dialog).execute();
+        return true;
     }
 
 
@@ -103,8 +123,14 @@ public class FragmentRecent extends Fragment implements Recent_Adapter.Listener 
     }
 
     public static String getRealPathFromUri(Context context, Uri contentUri) {
-
-        return null;
+        Cursor cursor = context.getContentResolver().query(contentUri, new String[]{"_data"}, null, null, null);
+        if (cursor == null)
+            return null;
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
 
@@ -300,7 +326,7 @@ public class FragmentRecent extends Fragment implements Recent_Adapter.Listener 
 
     @Override
     public void onLongClick(int position) {
-
+        recent_adapter.toggleSelected(position);
     }
 
     @Override

@@ -1,15 +1,20 @@
 package org.garnodor.cleanexpert.ui;
 
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +23,7 @@ import android.widget.TextView;
 import com.sabaiydev.ssfilemanager.R;
 
 import org.garnodor.cleanexpert.Database.MediaRecentDB;
+import org.garnodor.cleanexpert.stubs.MediaStoreStandIn;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentTest {
@@ -107,5 +114,89 @@ public class RecentTest {
         assertEquals(50, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
         assertEquals("f54.txt", cells(activity).get(0));
         assertEquals(50, rows());
+    }
+
+    private static List<Integer> selected() {
+        return FragmentRecent.recent_adapter.getSelectedIndices();
+    }
+
+    @Test
+    public void longPressSelectsAndTapsToggle() throws Exception {
+        addFile(1, "a.txt");
+        addFile(2, "b.txt");
+        Activity activity = launch();
+        cell(activity, 0).performLongClick();
+        cell(activity, 1).performClick();
+        assertEquals(List.of(0, 1), selected());
+        cell(activity, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(1), selected());
+        assertEquals(0f, cell(activity, 0).findViewById(R.id.view_alpha).getAlpha(), 0);
+        assertEquals(0.5f, cell(activity, 1).findViewById(R.id.view_alpha).getAlpha(), 0);
+    }
+
+    /** Waits for the app's AsyncTasks, which run in order, then runs what they post. */
+    private static void finishTasks() throws Exception {
+        FutureTask<Void> done = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(done);
+        done.get(10, SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void deleteRemovesSelectedRecents() throws Exception {
+        addFile(1, "a.txt");
+        addFile(2, "b.txt");
+        addFile(3, "c.txt");
+        Activity activity = launch();
+        assertEquals("Delete", shadowOf(activity).getOptionsMenu().findItem(R.id.action_delete).getTitle());
+        cell(activity, 0).performLongClick();
+        cell(activity, 2).performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_delete);
+        finishTasks();
+        assertEquals(List.of("b.txt"), cells(activity));
+        assertEquals(1, rows());
+        assertEquals(List.of(), selected());
+
+        cell(activity, 0).performLongClick();
+        shadowOf(activity).clickMenuItem(R.id.action_delete);
+        finishTasks();
+        TextView empty = activity.findViewById(R.id.tv_empty_data);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("Empty Recents", empty.getText().toString());
+        assertEquals(0, rows());
+    }
+
+    @Test
+    public void tapOpensDocumentsAndVideos() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        Uri files = Uri.parse("content://media/external/file");
+        ContentValues pdf = new ContentValues();
+        pdf.put("_data", addFile(20, "x.abc"));
+        pdf.put("mime_type", "application/pdf");
+        pdf.put("title", "doc");
+        long pdfId = ContentUris.parseId(app().getContentResolver().insert(files, pdf));
+        addFile(pdfId, "doc.pdf");
+        addFile(7, "clip.mp4");
+        Activity activity = launch();
+        assertEquals(List.of("clip.mp4", "doc.pdf", "x.abc"), cells(activity));
+
+        cell(activity, 0).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("content://media/external/file/7", video.getDataString());
+        assertEquals("video/*", video.getType());
+
+        cell(activity, 1).performClick();
+        Intent document = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, document.getAction());
+        assertEquals(ContentUris.withAppendedId(files, pdfId), document.getData());
+        assertEquals("application/pdf", document.getType());
+
+        cell(activity, 2).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        assertEquals(pdf.get("_data"), FragmentRecent.getRealPathFromUri(app(), document.getData()));
+        assertNull(FragmentRecent.getRealPathFromUri(app(), ContentUris.withAppendedId(files, 99)));
     }
 }
