@@ -75,7 +75,7 @@ public class ImageProcessing {
      */
     public static Bitmap applyContrast(Bitmap src, double value) {
         double factor = Math.pow((100 + value) / 100, 2);
-        return applyChannels(src, (c, i) -> (int) clamp(Math.round((c - 127.5) * factor + 127.5)));
+        return applyChannels(src, (c, i) -> (int) Math.round((c - 127.5) * factor + 127.5));
     }
 
     public static Bitmap applyGamma(Bitmap src, double red, double green, double blue) {
