@@ -34,6 +34,10 @@ public class MediaRecentDB {
         database = helper.getWritableDatabase();
     }
 
+    public void close() {
+        helper.close();
+    }
+
     /**
      * All rows, the newest first.
      */

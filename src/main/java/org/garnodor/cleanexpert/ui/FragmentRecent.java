@@ -119,6 +119,9 @@ public class FragmentRecent extends Fragment implements Recent_Adapter.Listener 
                 }
             } while (recent_media.moveToNext());
         } catch (Exception ignored) {
+        } finally {
+            recent_media.close();
+            recentDB.close();
         }
     }
 
@@ -172,6 +175,7 @@ public class FragmentRecent extends Fragment implements Recent_Adapter.Listener 
                 MediaRecentDB recentDB = new MediaRecentDB(getContext());
                 recentDB.open();
                 recentDB.deleteRecentMedia(String.valueOf(Recent_Adapter.mFragmentRecent_recent.get((Integer) selectedRows.get(i)).getDataId()));
+                recentDB.close();
 
 
                 String path = getRealPathFromUri(getContext(), Uri.parse(MediaStore.Files.getContentUri("external").toString() + "/" + Recent_Adapter.mFragmentRecent_recent.get((Integer) selectedRows.get(i)).getDataId()));
@@ -270,6 +274,7 @@ public class FragmentRecent extends Fragment implements Recent_Adapter.Listener 
                     } catch (Exception ignored) {}
 
                 } while (cursor.moveToNext());
+                cursor.close();
 
                 if (_path != null && _mimeType != null) {
 
@@ -312,6 +317,7 @@ public class FragmentRecent extends Fragment implements Recent_Adapter.Listener 
                         e.printStackTrace();
                     }
                 } while (cursor3.moveToNext());
+                cursor3.close();
                 if (path3 != null) {
                     try {
                         File file_path = new File(path3);

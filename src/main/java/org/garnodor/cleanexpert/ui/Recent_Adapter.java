@@ -85,9 +85,10 @@ public class Recent_Adapter extends RecyclerView.Adapter<Recent_Adapter.MainView
         String ff = MediaStore.Files.getContentUri("external") + "/" + recent.get(position).getDataId();
         String type = recent.get(position).getType();
         Context context =holder.itemView.getContext();
-        // Rows are recycled, so the play icon is hidden first and only the video case shows it
-        // again.
+        // Rows are recycled, so the play icon is hidden and the padding cleared first; only the
+        // video case shows the icon again, and only document cases pad the thumbnail.
         holder.videoIcon.setVisibility(View.GONE);
+        holder.imageView.setPadding(0, 0, 0, 0);
 
         // Types are matched in lowercase with the leading dot, so .MP4 and .mp4 both reach the
         // video case; type must not be null.

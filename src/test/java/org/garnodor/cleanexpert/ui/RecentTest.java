@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +49,9 @@ public class RecentTest {
 
     /** Adds a row to the recent-media table, as the rest of the app does when a file is used. */
     static void addRecent(long id, String name, String path) {
-        new MediaRecentDB(app()).open();
+        MediaRecentDB recentDB = new MediaRecentDB(app());
+        recentDB.open();
+        recentDB.close();
         SQLiteDatabase db = app().openOrCreateDatabase("recent_media.db", 0, null);
         ContentValues values = new ContentValues();
         values.put("fileid", id);
@@ -72,6 +75,12 @@ public class RecentTest {
         } finally {
             db.close();
         }
+    }
+
+    /** The connections to the recent-media table that are still open. */
+    private static long openRecentDatabases() {
+        List<SQLiteDatabase> active = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        return active.stream().filter(db -> db.isOpen() && db.getPath().endsWith("recent_media.db")).count();
     }
 
     /** Starts the launcher activity as Android does, from the manifest's launch intent. */
@@ -104,6 +113,7 @@ public class RecentTest {
         assertEquals(List.of("c.pdf", "a.txt"), cells(activity));
         assertEquals(Color.BLACK, ((TextView) cell(activity, 0).findViewById(R.id.thumb_textview)).getCurrentTextColor());
         assertEquals(2, rows());
+        assertEquals(0, openRecentDatabases());
     }
 
     @Test
@@ -156,6 +166,7 @@ public class RecentTest {
         finishTasks();
         assertEquals(List.of("b.txt"), cells(activity));
         assertEquals(1, rows());
+        assertEquals(0, openRecentDatabases());
         assertEquals(List.of(), selected());
 
         cell(activity, 0).performLongClick();
@@ -180,6 +191,12 @@ public class RecentTest {
         addFile(7, "clip.mp4");
         Activity activity = launch();
         assertEquals(List.of("clip.mp4", "doc.pdf", "x.abc"), cells(activity));
+
+        View thumb = cell(activity, 1).findViewById(R.id.thumb_image);
+        assertEquals(50, thumb.getPaddingLeft());
+        FragmentRecent.recent_adapter.onBindViewHolder((Recent_Adapter.MainViewHolder)
+                ((RecyclerView) activity.findViewById(R.id.list)).getChildViewHolder(cell(activity, 1)), 0);
+        assertEquals(0, thumb.getPaddingLeft());
 
         cell(activity, 0).performClick();
         Intent video = shadowOf(activity).getNextStartedActivity();
