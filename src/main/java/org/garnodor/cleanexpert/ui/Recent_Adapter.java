@@ -35,9 +35,9 @@ public class Recent_Adapter extends RecyclerView.Adapter<Recent_Adapter.MainView
      */
     private ArrayList<Document> recent = null;
 
-    public Recent_Adapter(Listener callback, ArrayList<Document> musics) {
+    public Recent_Adapter(Listener callback, ArrayList<Document> documents) {
         this.callback = callback;
-        recent = musics;
+        recent = documents;
     }
 
     public List<Integer> getSelectedIndices() {
@@ -82,7 +82,7 @@ public class Recent_Adapter extends RecyclerView.Adapter<Recent_Adapter.MainView
     public void onBindViewHolder(MainViewHolder holder, int position) {
         // Content URI built from the item's data id, used as the Glide source for video and
         // unmatched types.
-        String ff = MediaStore.Files.getContentUri("external") + "/" + recent.get(position).getDataId();
+        String contentUri = MediaStore.Files.getContentUri("external") + "/" + recent.get(position).getDataId();
         String type = recent.get(position).getType();
         Context context =holder.itemView.getContext();
         // Rows are recycled, so the play icon is hidden and the padding cleared first; only the
@@ -152,13 +152,13 @@ public class Recent_Adapter extends RecyclerView.Adapter<Recent_Adapter.MainView
             case ".3gp":
             case ".mov":
             case ".divx":
-                Glide.with(context).load(ff).into(holder.imageView);
+                Glide.with(context).load(contentUri).into(holder.imageView);
 
                 holder.videoIcon.setVisibility(View.VISIBLE);
                 break;
             default:
                 mFragmentRecent_recent.get(position).getDataId();
-                Glide.with(context).load(ff).into(holder.imageView);
+                Glide.with(context).load(contentUri).into(holder.imageView);
                 break;
         }
 
@@ -168,10 +168,10 @@ public class Recent_Adapter extends RecyclerView.Adapter<Recent_Adapter.MainView
         // Each branch sets both the alpha and the foreground because a recycled row keeps whatever
         // the previous binding left.
         if (selectedIndices.contains(position)) {
-            holder.viewAl.setAlpha(0.5f);
+            holder.viewAlpha.setAlpha(0.5f);
             holder.frameLayout.setForeground(ContextCompat.getDrawable(context, R.drawable.ic_check_box_black_24dp));
         } else {
-            holder.viewAl.setAlpha(0.0f);
+            holder.viewAlpha.setAlpha(0.0f);
             holder.frameLayout.setForeground(null);
         }
     }
@@ -201,7 +201,7 @@ public class Recent_Adapter extends RecyclerView.Adapter<Recent_Adapter.MainView
         private ImageView imageView;
         private TextView thumb_textview;
         private ImageView videoIcon;
-        private View viewAl;
+        private View viewAlpha;
         FrameLayout frameLayout;
         private ImageLoader imageLoader = ImageLoader.getInstance();
         private DisplayImageOptions options;
@@ -209,14 +209,14 @@ public class Recent_Adapter extends RecyclerView.Adapter<Recent_Adapter.MainView
         MainViewHolder(View view, Listener callback) {
             super(view);
             this.callback = callback;
-            imageView = (ImageView) view.findViewById(R.id.thumb_image);
-            frameLayout = (FrameLayout) view.findViewById(R.id.frameLayout);
-            viewAl = view.findViewById(R.id.view_alpha);
-            thumb_textview = (TextView) view.findViewById(R.id.thumb_textview);
+            imageView = view.findViewById(R.id.thumb_image);
+            frameLayout = view.findViewById(R.id.frameLayout);
+            viewAlpha = view.findViewById(R.id.view_alpha);
+            thumb_textview = view.findViewById(R.id.thumb_textview);
             thumb_textview.setTextColor(ContextCompat.getColor(view.getContext(), R.color.black));
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
-            videoIcon = (ImageView) view.findViewById(R.id.iv_icon);
+            videoIcon = view.findViewById(R.id.iv_icon);
 
             // RGB_565 uses two bytes per pixel instead of four and has no alpha; results are
             // cached in memory and on disk.
