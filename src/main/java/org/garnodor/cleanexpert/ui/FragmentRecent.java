@@ -141,11 +141,11 @@ public class FragmentRecent extends Fragment implements Recent_Adapter.Listener 
     public class RecentDeleteAsyncTask extends AsyncTask<String, Integer, String> {
         Dialog dialog = null;
         Context context;
-        TextView showPr = null;
+        TextView progressText = null;
 
-        RecentDeleteAsyncTask(Context context, TextView progress_text, Dialog dialog) {
+        RecentDeleteAsyncTask(Context context, TextView progressText, Dialog dialog) {
             this.context = context;
-            this.showPr = progress_text;
+            this.progressText = progressText;
             this.dialog = dialog;
         }
 
@@ -155,16 +155,16 @@ public class FragmentRecent extends Fragment implements Recent_Adapter.Listener 
         protected void onProgressUpdate(Integer... values) {
             // Only the last value passed is shown, as a percentage.
             String progress = values[values.length - 1].toString();
-            if (showPr != null) {
+            if (progressText != null) {
 
-                showPr.setText(progress + "%");
+                progressText.setText(progress + "%");
             }
         }
 
         @Override
         protected String doInBackground(String... strings) {
 
-            List selectedRows = recent_adapter.getSelectedIndices();
+            List<Integer> selectedRows = recent_adapter.getSelectedIndices();
             // Indices are handled highest first. This loop never changes the list, so each index
             // still points at the row that was selected.
             Collections.sort(selectedRows, Collections.reverseOrder());
@@ -174,11 +174,11 @@ public class FragmentRecent extends Fragment implements Recent_Adapter.Listener 
 
                 MediaRecentDB recentDB = new MediaRecentDB(getContext());
                 recentDB.open();
-                recentDB.deleteRecentMedia(String.valueOf(Recent_Adapter.mFragmentRecent_recent.get((Integer) selectedRows.get(i)).getDataId()));
+                recentDB.deleteRecentMedia(String.valueOf(Recent_Adapter.mFragmentRecent_recent.get(selectedRows.get(i)).getDataId()));
                 recentDB.close();
 
 
-                String path = getRealPathFromUri(getContext(), Uri.parse(MediaStore.Files.getContentUri("external").toString() + "/" + Recent_Adapter.mFragmentRecent_recent.get((Integer) selectedRows.get(i)).getDataId()));
+                String path = getRealPathFromUri(getContext(), Uri.parse(MediaStore.Files.getContentUri("external").toString() + "/" + Recent_Adapter.mFragmentRecent_recent.get(selectedRows.get(i)).getDataId()));
 
             }
             return null;
@@ -247,42 +247,34 @@ public class FragmentRecent extends Fragment implements Recent_Adapter.Listener 
             case ".svg":
 
 
-                String _mimeType, _path;
-                String _id;
-                _path = null;
-                _mimeType = null;
+                String mimeType = null, path = null;
                 // The content URI is the external files URI with the stored file id appended.
-                _id = uri + "/" + Recent_Adapter.mFragmentRecent_recent.get(position).getDataId();
-                Uri uri2 = Uri.parse(_id);
+                Uri documentUri = Uri.parse(uri + "/" + Recent_Adapter.mFragmentRecent_recent.get(position).getDataId());
 
                 // If several rows come back, the last row's path and MIME type win. The viewer
                 // receives the content URI, not the file path.
-                Cursor cursor = getActivity().getContentResolver().query(uri2, null, "mime_type!=0", null, MediaStore.Files.FileColumns.TITLE + " ASC");
+                Cursor cursor = getActivity().getContentResolver().query(documentUri, null, "mime_type!=0", null, MediaStore.Files.FileColumns.TITLE + " ASC");
                 cursor.moveToFirst();
                 do {
 
                     try {
-                        String mimeType = cursor.getString(cursor.getColumnIndex("mime_type"));
+                        mimeType = cursor.getString(cursor.getColumnIndex("mime_type"));
 
                         try {
-                            String path = cursor.getString(cursor.getColumnIndex("_data"));
-                            _path = path;
+                            path = cursor.getString(cursor.getColumnIndex("_data"));
                         } catch (Exception ignored) {}
-
-                        _mimeType = mimeType;
 
                     } catch (Exception ignored) {}
 
                 } while (cursor.moveToNext());
                 cursor.close();
 
-                if (_path != null && _mimeType != null) {
+                if (path != null && mimeType != null) {
 
-                    File file_path = new File(_path);
-                    Intent view = new Intent();
-                    view.setAction(Intent.ACTION_VIEW);
-                    view.setDataAndType(uri2, _mimeType);
-                    startActivity(view);
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setDataAndType(documentUri, mimeType);
+                    startActivity(intent);
                     return;
                 }
 
@@ -295,33 +287,29 @@ public class FragmentRecent extends Fragment implements Recent_Adapter.Listener 
             case ".mov":
             case ".divx":
             case ".3gp":
-                String _id2 = uri + "/" + Recent_Adapter.mFragmentRecent_recent.get(position).getDataId();
-                Intent view2 = new Intent(Intent.ACTION_VIEW,Uri.parse(_id2));
-                view2.setDataAndType(Uri.parse(_id2), "video/*");
-                startActivity(view2);
+                String videoUri = uri + "/" + Recent_Adapter.mFragmentRecent_recent.get(position).getDataId();
+                Intent videoIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(videoUri));
+                videoIntent.setDataAndType(Uri.parse(videoUri), "video/*");
+                startActivity(videoIntent);
                 return;
             case ".zip":
             case ".rar":
-                String _id3 = uri + "/" + Recent_Adapter.mFragmentRecent_recent.get(position).getDataId();
-                Uri uri3 = Uri.parse(_id3);
+                Uri archiveUri = Uri.parse(uri + "/" + Recent_Adapter.mFragmentRecent_recent.get(position).getDataId());
 
-                Cursor cursor3 = getActivity().getContentResolver().query(uri3, null, null, null, MediaStore.Files.FileColumns.TITLE + " ASC");
-                cursor3.moveToFirst();
-                String path3 = null;
+                Cursor archiveCursor = getActivity().getContentResolver().query(archiveUri, null, null, null, MediaStore.Files.FileColumns.TITLE + " ASC");
+                archiveCursor.moveToFirst();
+                String archivePath = null;
                 do {
                     try {
-                        String path = cursor3.getString(cursor3.getColumnIndex("_data"));
-
-                        path3 = path;
+                        archivePath = archiveCursor.getString(archiveCursor.getColumnIndex("_data"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } while (cursor3.moveToNext());
-                cursor3.close();
-                if (path3 != null) {
+                } while (archiveCursor.moveToNext());
+                archiveCursor.close();
+                if (archivePath != null) {
                     try {
-                        File file_path = new File(path3);
-                        path3.endsWith(".zip");
+                        archivePath.endsWith(".zip");
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
