@@ -20,16 +20,14 @@ public class ImageDisplayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_display);
 
-        image_view =(ImageView)findViewById(R.id.image_view);
+        image_view =findViewById(R.id.image_view);
 
        // Despite its name, the "pathImage" extra is decoded as Base64 image bytes, not opened as a
        // file path.
-       String pathImage =  getIntent().getStringExtra("pathImage");
-        Toast.makeText(this, "path"+pathImage, Toast.LENGTH_SHORT).show();
+       String encodedImage =  getIntent().getStringExtra("pathImage");
+        Toast.makeText(this, "path"+encodedImage, Toast.LENGTH_SHORT).show();
 
-        Bitmap bitmap = StringToBitMap(pathImage);
-
-        image_view.setImageBitmap(bitmap);
+        image_view.setImageBitmap(StringToBitMap(encodedImage));
     }
     /**
      * Returns null for a null or malformed string, or for bytes that are not an image. A null
@@ -38,8 +36,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
     public Bitmap StringToBitMap(String encodedString){
         try {
             byte [] encodeByte=Base64.decode(encodedString,Base64.DEFAULT);
-            Bitmap bitmap=BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch(Exception e) {
             e.getMessage();
             return null;
