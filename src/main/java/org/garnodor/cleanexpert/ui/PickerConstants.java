@@ -28,13 +28,13 @@ class PickerConstants {
 
     public static String getBytesString(long size) {
         String[] units = new String[] {"KB", "MB", "GB", "TB"};
-        double l = (double) size;
+        double value = size;
         // Divides before checking, so output starts at KB: 600 gives 0.59 KB, 1048576 gives 1.00
         // MB; 512 TB and above returns empty.
         for (int i = 0; i < units.length; i++) {
-            l /= 1024D;
-            if (l < 512D)
-                return String.format("%.2f", l) + " " + units[i];
+            value /= 1024D;
+            if (value < 512D)
+                return String.format("%.2f", value) + " " + units[i];
         }
         return "";
     }

@@ -64,11 +64,7 @@ public class PreferenceHelper {
     public static boolean contains(String key) {
         AppPreference = MyApplication.getContext().getSharedPreferences(
                 "UltimateFileHiderPreference", Context.MODE_PRIVATE);
-        if (AppPreference.contains(key)) {
-            return true;
-        } else {
-            return false;
-        }
+        return AppPreference.contains(key);
     }
 
     public static void remove(String key) {
